@@ -157,16 +157,21 @@ public class AdsManager {
     }
 
     public static void oppenADS_NATIVE(){
-
+        NativeExpressActivity.loadExpressAd();
     }
     public static void oppenADS_NATIVEBig(){
 
     }
     public static void oppenADS_CLOSE_NATIVE(){
-
+        if (NativeExpressActivity.nativeContainerLayout != null) {
+            NativeExpressActivity.nativeContainerLayout.removeAllViews();
+        }
+        if (NativeExpressActivity.mTTFeedAd != null) {
+            NativeExpressActivity.mTTFeedAd.destroy();
+        }
     }
     public static void oppenCLOSE_BANNER(){
-
+        MediationBannerActivity.closeBanner();
     }
 
     /**
