@@ -101,7 +101,7 @@ public class NativeExpressActivity extends Activity {
                     if (nativeContainerLayout == null) {
                         Log.e("2024-------native---","6666666666");
                         nativeContainerLayout = new RelativeLayout(AppActivity.mActiviyt);
-                    final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             WindowManager.LayoutParams.WRAP_CONTENT,
                             WindowManager.LayoutParams.WRAP_CONTENT
                     );
@@ -205,7 +205,7 @@ public class NativeExpressActivity extends Activity {
 
                         nativeContainerLayout = new RelativeLayout(AppActivity.mActiviyt);
 
-                        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             WindowManager.LayoutParams.WRAP_CONTENT,
                             WindowManager.LayoutParams.WRAP_CONTENT
                         );
