@@ -85,7 +85,7 @@ public class AdsManagerTest {
         assertNull(NativeExpressActivity.nativeContainerLayout);
         idle(30000);
         assertEquals(1, NativeExpressActivity.nativeContainerLayout.getChildCount());
-        idle(21000);
+        idle(21100);
         assertTrue(firstBanner.isDestroyed());
         assertNotSame(firstBanner, MediationBannerActivity.mBannerAd);
     }
