@@ -1,5 +1,6 @@
 package maneger;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +37,8 @@ public class AdsManager {
     public static boolean  IsShowReaVideo=true;
     public static boolean  IsjsShowVideo=false;
     public static boolean  IsshowIcon=false;
+    // Posts only the banner's reload chain, so emptying it drops a pending reload.
+    private static final Handler bannerHandler = new Handler(Looper.getMainLooper());
 
     public static void adsInit(){
         // AdsManager.adsInit needs AppActivity.mActiviyt set first; the cast on the next line
@@ -67,9 +70,9 @@ public class AdsManager {
     public static void oppenBanner(){
         Log.e("oppenBanner","1");
         MediationBannerActivity.loadBannerAd();
-        // Each call starts its own 51.1 s reload chain, running alongside any chain already
-        // started.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Each call restarts the one 51.1 s reload chain in place of any reload still pending.
+        bannerHandler.removeCallbacksAndMessages(null);
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 oppenBanner();
@@ -168,6 +171,7 @@ public class AdsManager {
         }
         if (NativeExpressActivity.mTTFeedAd != null) {
             NativeExpressActivity.mTTFeedAd.destroy();
+            NativeExpressActivity.mTTFeedAd = null;
         }
     }
     public static void oppenCLOSE_BANNER(){
@@ -199,9 +203,8 @@ public class AdsManager {
         @Override
         public void handleMessage(Message msg) {
             Intent intent;
-            // The switch reads the static AdsType when the message is handled, not msg.what, so
-            // the type from the latest sendAds picks the case.
-            switch (AdsType) {
+            // The type comes from the message, so each sendAds runs its own type.
+            switch (ADS_TYPE.values()[msg.what]) {
                 case ADS_OPEN_BANNER:
                     oppenBanner();
                     break;
@@ -225,7 +228,11 @@ public class AdsManager {
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.td.jehb.nearme.gamecenter"));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("ADS_FIVESTAR", "no app opens " + intent.getData());
+                    }
                     break;
             }
         }

@@ -48,7 +48,7 @@ public final class  MediationInterstitialFullActivity extends Activity {
 
     /**
      * Only starts a load when no ad is held. The loaded ad is stored but not shown, so a later
-     * call is what plays it.
+     * call is what plays it. A shown ad is spent and no longer held.
      */
     public static void showInterstitialFullAd() {
         if (mTTFullScreenVideoAd == null) {
@@ -60,6 +60,7 @@ public final class  MediationInterstitialFullActivity extends Activity {
         // next load.
         mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(mFullScreenVideoAdInteractionListener);
         mTTFullScreenVideoAd.showFullScreenVideoAd(AppActivity.mActiviyt);
+        mTTFullScreenVideoAd = null;
     }
 
     public static void initListeners(){
@@ -100,8 +101,7 @@ public final class  MediationInterstitialFullActivity extends Activity {
             public void onAdVideoBarClick() {
             }
 
-            // Closing starts the next load. mTTFullScreenVideoAd keeps the shown ad until the new
-            // one arrives, so a show before then uses the same object.
+            // Closing starts the next load. Until it arrives no ad is held, so a show then loads.
             @Override
             public void onAdClose() {
                 //广告关闭后重新加载

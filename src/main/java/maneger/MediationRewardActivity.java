@@ -89,8 +89,10 @@ public class MediationRewardActivity extends Activity {
 
             }
 
+            // The closed ad is spent: clearing it lets the next showRewardVideoAd load another.
             @Override
             public void onAdClose() {
+                mTTRewardVideoAd = null;
             }
 
             @Override
@@ -269,8 +271,8 @@ public class MediationRewardActivity extends Activity {
     }
 
     /**
-     * Starts a load only when no ad is held. Playback follows from the cached callback, so when an
-     * ad is already held this returns without doing anything.
+     * Starts a load only when no ad is held. Playback follows from the cached callback, so while an
+     * ad is held (loaded and not yet closed) this returns without doing anything.
      */
     public static void showRewardVideoAd() {
         if (mTTRewardVideoAd == null) {

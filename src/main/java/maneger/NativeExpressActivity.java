@@ -70,7 +70,6 @@ public class NativeExpressActivity extends Activity {
             return ;
         }
         Log.e("2024-------native---","2222222");
-        mTTFeedAd.uploadDislikeEvent("mediation_dislike_event");
         MediationNativeManager manager = mTTFeedAd.getMediationManager();
         if (manager != null) {
             Log.e("2024-------native---","33333333");
@@ -166,6 +165,7 @@ public class NativeExpressActivity extends Activity {
                 }
                 if (mTTFeedAd != null) {
                     mTTFeedAd.destroy();
+                    mTTFeedAd = null;
                 }
 
             }
@@ -230,6 +230,7 @@ public class NativeExpressActivity extends Activity {
                 }
                 if (mTTFeedAd != null) {
                     mTTFeedAd.destroy();
+                    mTTFeedAd = null;
                 }
 
             }
@@ -255,7 +256,9 @@ public class NativeExpressActivity extends Activity {
                     nativeContainerLayout.removeAllViews();
                 }
                 if (mTTFeedAd != null) {
+                    mTTFeedAd.uploadDislikeEvent("mediation_dislike_event");
                     mTTFeedAd.destroy();
+                    mTTFeedAd = null;
                 }
             }
 

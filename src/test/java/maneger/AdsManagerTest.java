@@ -107,6 +107,11 @@ public class AdsManagerTest {
         send(AdsManager.ADS_TYPE.ADS_CLOSE_BANNER);
         assertEquals(0, container.getChildCount());
         assertTrue(MediationBannerActivity.mBannerAd.isDestroyed());
+
+        // The two opens keep one reload chain: one reload in the next 51.1 s.
+        int opened = ShadowLog.getLogsForTag("oppenBanner").size();
+        idle(51100);
+        assertEquals(opened + 1, ShadowLog.getLogsForTag("oppenBanner").size());
     }
 
     @Test
@@ -137,18 +142,28 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void interstitialWithNoneHeldOnlyLoads() {
+    public void interstitialWithNoneHeldOnlyLoadsAndIsShownOnce() {
         MediationInterstitialFullActivity.mTTFullScreenVideoAd = null;
         MediationInterstitialFullActivity.showInterstitialFullAd();
         idle(100);
         assertEquals(0, shown("full-screen video shown"));
         assertNotNull(MediationInterstitialFullActivity.mTTFullScreenVideoAd);
+
+        // A second show before the reload arrives loads instead of reusing the spent ad.
+        MediationInterstitialFullActivity.showInterstitialFullAd();
+        MediationInterstitialFullActivity.showInterstitialFullAd();
+        assertEquals(1, shown("full-screen video shown"));
+        idle(100);
+        assertNotNull(MediationInterstitialFullActivity.mTTFullScreenVideoAd);
     }
 
     @Test
-    public void rewardVideoPlaysOnceCached() {
+    public void rewardVideoPlaysOnceCachedAndAgainOnTheNextShow() {
         send(AdsManager.ADS_TYPE.ADS_VIDEO);
         assertEquals(1, shown("reward video shown"));
+        MediationRewardActivity.showRewardVideoAd();
+        idle(100);
+        assertEquals(2, shown("reward video shown"));
     }
 
     @Test
@@ -167,14 +182,20 @@ public class AdsManagerTest {
         assertEquals(Gravity.BOTTOM, gravity(container) & Gravity.VERTICAL_GRAVITY_MASK);
         View adView = container.getChildAt(0);
         assertEquals("AD", ((TextView) adView).getText().toString());
+        TTFeedAd clicked = NativeExpressActivity.mTTFeedAd;
         adView.performClick();
         assertEquals(0, container.getChildCount());
-        assertTrue(NativeExpressActivity.mTTFeedAd.isDestroyed());
+        assertTrue(clicked.isDestroyed());
 
-        send(AdsManager.ADS_TYPE.ADS_NATIVE);
+        // The next show loads a fresh ad instead of rendering the destroyed one.
+        NativeExpressActivity.showFeedAd();
+        idle(100);
+        assertEquals(1, container.getChildCount());
+        TTFeedAd disliked = NativeExpressActivity.mTTFeedAd;
+        assertFalse(disliked.isDestroyed());
         container.getChildAt(0).performLongClick();
         assertEquals(0, container.getChildCount());
-        assertTrue(NativeExpressActivity.mTTFeedAd.isDestroyed());
+        assertTrue(disliked.isDestroyed());
     }
 
     @Test
@@ -184,16 +205,18 @@ public class AdsManagerTest {
         ViewGroup container = NativeExpressActivity.nativeContainerLayout;
         LinearLayout adView = (LinearLayout) container.getChildAt(0);
         assertEquals("AD", ((TextView) adView.getChildAt(0)).getText().toString());
+        TTFeedAd clicked = NativeExpressActivity.mTTFeedAd;
         adView.performClick();
         assertEquals(0, container.getChildCount());
-        assertTrue(NativeExpressActivity.mTTFeedAd.isDestroyed());
+        assertTrue(clicked.isDestroyed());
     }
 
     @Test
     public void closeNativeEmptiesContainerAndDestroysAd() {
         send(AdsManager.ADS_TYPE.ADS_NATIVE);
+        TTFeedAd shownAd = NativeExpressActivity.mTTFeedAd;
         send(AdsManager.ADS_TYPE.ADS_CLOSE_NATIVE);
         assertEquals(0, NativeExpressActivity.nativeContainerLayout.getChildCount());
-        assertTrue(NativeExpressActivity.mTTFeedAd.isDestroyed());
+        assertTrue(shownAd.isDestroyed());
     }
 }

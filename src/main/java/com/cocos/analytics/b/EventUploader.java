@@ -95,6 +95,9 @@ public final class EventUploader {
 	public final void destroy() {
 		Logger.logInfo("destroy...");
 		flushPendingEvents();
+		// Ends the periodic tasks; a queued flush and a running upload still finish.
+		this.scheduler.shutdown();
+		this.uploadExecutor.shutdown();
 	}
 
 	/**
