@@ -32,7 +32,7 @@ public final class  MediationInterstitialFullActivity extends Activity {
 
     public static void loadInterstitialFullAd() {
         AdSlot mAdslot = new AdSlot.Builder()
-                .setCodeId("103680061")
+                .setCodeId(Constant.VIDEO_INTERSTITIAL_POSITION_ID)
                 .setOrientation(2)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMuted(false)

@@ -34,7 +34,7 @@ public class MediationRewardActivity extends Activity {
 
     public static void loadRewardVideoAd() {
         AdSlot mAdslot = new AdSlot.Builder()
-                .setCodeId("103679779")
+                .setCodeId(Constant.VIDEO_POSITION_ID)
                 .setOrientation(2)
                 .build();
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(AppActivity.mActiviyt);

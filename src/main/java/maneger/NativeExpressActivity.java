@@ -119,7 +119,7 @@ public class NativeExpressActivity extends Activity {
 
     public static void loadExpressAd() {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("103680332")
+                .setCodeId(Constant.NativeExpress_ID)
                 .setImageAcceptedSize(UIUtils.getScreenWidthInPx(AppActivity.mActiviyt), UIUtils.dp2px(AppActivity.mActiviyt,  340.0F))
                 .setAdCount(1)
                 .build();
