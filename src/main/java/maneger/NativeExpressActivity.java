@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -101,8 +100,8 @@ public class NativeExpressActivity extends Activity {
                         Log.e("2024-------native---","6666666666");
                         nativeContainerLayout = new RelativeLayout(AppActivity.mActiviyt);
                     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                            WindowManager.LayoutParams.WRAP_CONTENT,
-                            WindowManager.LayoutParams.WRAP_CONTENT
+                            FrameLayout.LayoutParams.WRAP_CONTENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT
                     );
                     layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; // 设置布局重心在底部居中
 
@@ -206,8 +205,8 @@ public class NativeExpressActivity extends Activity {
                         nativeContainerLayout = new RelativeLayout(AppActivity.mActiviyt);
 
                         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                            WindowManager.LayoutParams.WRAP_CONTENT,
-                            WindowManager.LayoutParams.WRAP_CONTENT
+                            FrameLayout.LayoutParams.WRAP_CONTENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT
                         );
                        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; // 设置布局重心在底部居中
 
