@@ -166,13 +166,7 @@ public class AdsManager {
 
     }
     public static void oppenADS_CLOSE_NATIVE(){
-        if (NativeExpressActivity.nativeContainerLayout != null) {
-            NativeExpressActivity.nativeContainerLayout.removeAllViews();
-        }
-        if (NativeExpressActivity.mTTFeedAd != null) {
-            NativeExpressActivity.mTTFeedAd.destroy();
-            NativeExpressActivity.mTTFeedAd = null;
-        }
+        NativeExpressActivity.closeFeedAd();
     }
     public static void oppenCLOSE_BANNER(){
         MediationBannerActivity.closeBanner();

@@ -116,6 +116,19 @@ public class NativeExpressActivity extends Activity {
     }
 
 
+    /**
+     * Empties the container and destroys the ad held, which is then no longer held.
+     */
+    public static void closeFeedAd() {
+        if (nativeContainerLayout != null) {
+            nativeContainerLayout.removeAllViews();
+        }
+        if (mTTFeedAd != null) {
+            mTTFeedAd.destroy();
+            mTTFeedAd = null;
+        }
+    }
+
     public static void loadExpressAd() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Constant.NativeExpress_ID)
@@ -159,13 +172,7 @@ public class NativeExpressActivity extends Activity {
             @Override
             public void onAdClick() {
                 Log.e("2024-------onAdClick---","...............");
-                if (nativeContainerLayout != null) {
-                    nativeContainerLayout.removeAllViews();
-                }
-                if (mTTFeedAd != null) {
-                    mTTFeedAd.destroy();
-                    mTTFeedAd = null;
-                }
+                closeFeedAd();
 
             }
 
@@ -224,13 +231,7 @@ public class NativeExpressActivity extends Activity {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 Log.e("2024-------onAdClicked---","...............");
-                if (nativeContainerLayout != null) {
-                    nativeContainerLayout.removeAllViews();
-                }
-                if (mTTFeedAd != null) {
-                    mTTFeedAd.destroy();
-                    mTTFeedAd = null;
-                }
+                closeFeedAd();
 
             }
 
@@ -251,14 +252,10 @@ public class NativeExpressActivity extends Activity {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
 
-                if (nativeContainerLayout != null) {
-                    nativeContainerLayout.removeAllViews();
-                }
                 if (mTTFeedAd != null) {
                     mTTFeedAd.uploadDislikeEvent("mediation_dislike_event");
-                    mTTFeedAd.destroy();
-                    mTTFeedAd = null;
                 }
+                closeFeedAd();
             }
 
             @Override
